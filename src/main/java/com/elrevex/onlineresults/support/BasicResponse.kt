@@ -1,0 +1,7 @@
+package com.elrevex.onlineresults.support
+
+// Generic response: {"status":true, "message":"..."}
+data class BasicResponse(
+    val status: Boolean,
+    val message: String
+)
