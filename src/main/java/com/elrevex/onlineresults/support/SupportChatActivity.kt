@@ -60,7 +60,7 @@ class SupportChatActivity : AppCompatActivity() {
 
     private lateinit var messageAdapter: SupportMessageAdapter
     private val messages = mutableListOf<SupportMessage>()
-    private val mediaBitmapCache = MediaBitmapCache()
+    private val mediaBitmapCache = SupportChatActivityMediaBitmapCache()
     private val mediaLoadingJobs = mutableMapOf<Long, Job>()
 
     private var ticketId: Int = -1
@@ -79,8 +79,8 @@ class SupportChatActivity : AppCompatActivity() {
     private var isRecordingAudio = false
     private var recordingDialog: AlertDialog? = null
 
-    private var audioPlayer: MediaPlayer? = null
-    private var currentlyPlayingAudioId: Long? = null
+    internal var audioPlayer: MediaPlayer? = null
+    internal var currentlyPlayingAudioId: Long? = null
     private var activeAudioButton: ImageButton? = null
     private var activeAudioText: TextView? = null
 
@@ -270,10 +270,10 @@ class SupportChatActivity : AppCompatActivity() {
         messageAdapter = SupportMessageAdapter(
             messages = messages,
             currentUserId = currentUserId,
-            imageLoader = { messageId, imageView ->
+            onLoadImage = { messageId, imageView ->
                 loadSupportImage(messageId, imageView)
             },
-            audioLoader = { messageId, playButton, textView ->
+            onPlayAudio = { messageId, playButton, textView ->
                 playSupportAudio(messageId, playButton, textView)
             }
         )
@@ -334,7 +334,7 @@ class SupportChatActivity : AppCompatActivity() {
                 }
 
                 val response = withContext(Dispatchers.IO) {
-                    gtBaseApi.loadsupportmessages(jsonBody)
+                    loadMessagesResponse(jsonBody)
                 }
 
                 // Any failed or unsuccessful response leaves the current list untouched. The next
@@ -405,7 +405,7 @@ class SupportChatActivity : AppCompatActivity() {
                     messageId = messageId,
                     appKey = AppKeyHolderClass().appKey,
                     envType = "Prod",
-                    userId = session.session_userid
+                    uniqueToken = session.session_userid
                 )
 
                 if (bitmap != null) {
@@ -466,7 +466,7 @@ class SupportChatActivity : AppCompatActivity() {
                 }
 
                 val imageBytes = withContext(Dispatchers.IO) {
-                    readImageBytes(this@SupportChatActivity, imageUri)
+                    imageBytes(this@SupportChatActivity, imageUri)
                 } ?: throw Exception("Unable to read selected image")
 
                 // The limit is strict: a file of exactly 5,242,880 bytes is accepted.
@@ -515,13 +515,13 @@ class SupportChatActivity : AppCompatActivity() {
                     )
 
                 val response = withContext(Dispatchers.IO) {
-                    gtBaseApi.supportimageattachments(
-                        appKey = appKeyBody,
-                        envType = envTypeBody,
-                        uniqueToken = userTokenBody,
-                        ticketId = ticketIdBody,
-                        fileType = messageTypeBody,
-                        file = filePart
+                    uploadSupportImageResponse(
+                        appKeyBody = appKeyBody,
+                        envTypeBody = envTypeBody,
+                        tokenBody = userTokenBody,
+                        ticketIdBody = ticketIdBody,
+                        messageTypeBody = messageTypeBody,
+                        imagePart = filePart
                     )
                 }
 
@@ -601,7 +601,7 @@ class SupportChatActivity : AppCompatActivity() {
                 }
 
                 val audioBytes = withContext(Dispatchers.IO) {
-                    readAudioBytes(
+                    audioBytes(
                         this@SupportChatActivity,
                         audioUri
                     )
@@ -657,16 +657,16 @@ class SupportChatActivity : AppCompatActivity() {
                 val response = withContext(
                     Dispatchers.IO
                 ) {
-                    gtBaseApi.supportaudioattachments(
-                        appKey = appKeyBody,
-                        envType = envBody,
-                        uniqueToken =
+                    uploadSupportAudioResponse(
+                        appKeyBody = appKeyBody,
+                        envTypeBody = envBody,
+                        tokenBody =
                             userTokenBody,
-                        ticketId =
+                        ticketIdBody =
                             ticketIdBody,
-                        fileType =
+                        messageTypeBody =
                             fileTypeBody,
-                        file = filePart
+                        audioPart = filePart
                     )
                 }
 
@@ -1014,10 +1014,10 @@ class SupportChatActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
 
-            streamSupportAudio(
+            com.elrevex.onlineresults.support.playSupportAudio(
                 playButton = playButton,
                 durationText = durationText,
-                context = this@SupportChatActivity,
+                activity = this@SupportChatActivity,
                 messageId = messageId
             )
         }
@@ -1095,7 +1095,7 @@ class SupportChatActivity : AppCompatActivity() {
                 }
 
                 val response = withContext(Dispatchers.IO) {
-                    gtBaseApi.sendsupportmessage(jsonBody)
+                    sendMessageResponse(jsonBody)
                 }
 
                 if (response.isSuccessful && response.body()?.get("status")?.asBoolean == true) {
@@ -1158,7 +1158,7 @@ class SupportChatActivity : AppCompatActivity() {
         }
 
         withContext(Dispatchers.IO) {
-            gtBaseApi.userheartbeat(body)
+            heartbeatResponse(body)
         }
     }
 
@@ -1175,7 +1175,7 @@ class SupportChatActivity : AppCompatActivity() {
             }
 
             val response = withContext(Dispatchers.IO) {
-                gtBaseApi.adminpresence(body)
+                checkAdminPresenceResponse(body)
             }
 
             if (!response.isSuccessful) return

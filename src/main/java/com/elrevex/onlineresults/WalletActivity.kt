@@ -1,0 +1,5 @@
+package com.elrevex.onlineresults
+
+import androidx.appcompat.app.AppCompatActivity
+
+class WalletActivity : AppCompatActivity()

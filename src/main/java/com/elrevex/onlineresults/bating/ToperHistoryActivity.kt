@@ -1,0 +1,5 @@
+package com.elrevex.onlineresults.bating
+
+import androidx.appcompat.app.AppCompatActivity
+
+class ToperHistoryActivity : AppCompatActivity()

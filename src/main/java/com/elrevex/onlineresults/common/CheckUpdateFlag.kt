@@ -1,0 +1,3 @@
+package com.elrevex.onlineresults.common
+
+class CheckUpdateFlag(val check: Boolean)

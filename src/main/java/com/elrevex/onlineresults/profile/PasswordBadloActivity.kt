@@ -1,0 +1,5 @@
+package com.elrevex.onlineresults.profile
+
+import androidx.appcompat.app.AppCompatActivity
+
+class PasswordBadloActivity : AppCompatActivity()

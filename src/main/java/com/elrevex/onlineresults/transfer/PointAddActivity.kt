@@ -1,0 +1,5 @@
+package com.elrevex.onlineresults.transfer
+
+import androidx.fragment.app.Fragment
+
+class PointAddActivity : Fragment()

@@ -1,0 +1,5 @@
+package com.elrevex.onlineresults.transfer
+
+import androidx.appcompat.app.AppCompatActivity
+
+class PointTransferActivity : AppCompatActivity()

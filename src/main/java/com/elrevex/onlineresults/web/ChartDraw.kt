@@ -1,0 +1,5 @@
+package com.elrevex.onlineresults.web
+
+import androidx.appcompat.app.AppCompatActivity
+
+class ChartDraw : AppCompatActivity()
