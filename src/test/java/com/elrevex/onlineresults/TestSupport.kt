@@ -18,6 +18,7 @@ fun startStub(): StubServer {
 
 fun pointAt(url: String) {
     System.setProperty("onlineresults.base_url", url)
+    RetrofitClient.okHttpClient.connectionPool.evictAll() // no kept-alive socket to an earlier test's server
     RetrofitClient.getService()
 }
 

@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.elrevex.onlineresults.R
 import com.elrevex.onlineresults.pointAt
-import com.elrevex.onlineresults.retrofit.RetrofitClient
 import com.elrevex.onlineresults.signIn
 import com.elrevex.onlineresults.startStub
 import com.elrevex.onlineresults.waitUntil
@@ -84,6 +83,9 @@ class SupportDeskTest {
         shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(bytes) }
         return uri
     }
+
+    /** The 2 px PNG the stub serves, not the placeholder. */
+    private fun ImageView.loaded() = (drawable as? BitmapDrawable)?.bitmap?.width == 2
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
@@ -295,8 +297,7 @@ class SupportDeskTest {
         assertTrue(png.contentEquals(stub { media[stored["id"].asLong] }))
         waitUntil { list.adapter!!.itemCount == 9 }
         val image = list.rows().last().itemView.findViewById<ImageView>(R.id.imgMessage)
-        waitUntil { image.drawable is BitmapDrawable }
-        assertEquals(2, (image.drawable as BitmapDrawable).bitmap.width)
+        waitUntil { image.loaded() } // the placeholder is a bitmap too, but not 2 px wide
     }
 
     @Test
@@ -373,13 +374,14 @@ class SupportDeskTest {
         val list = activity.messages()
         waitUntil { list.adapter!!.itemCount == 9 }
         val seeded = list.rows()[4].itemView.findViewById<ImageView>(R.id.imgMessage) // message 3
-        waitUntil { seeded.drawable is BitmapDrawable && RetrofitClient.okHttpClient.dispatcher.runningCallsCount() == 0 }
+        val loads = SupportChatActivity::class.java.getDeclaredField("mediaLoadingJobs").apply { isAccessible = true }.get(activity) as Map<*, *>
+        waitUntil { seeded.loaded() && loads.isEmpty() }
 
         // Rebind with the stub held: message 3 comes from the bitmap cache (its bytes are gone from
         // the stub), message 8 shows the placeholder and downloads again, failing once the stub answers.
         stub { media.remove(3L) }
         val rows = stub { list.adapter!!.notifyDataSetChanged(); list.rows() }
-        assertTrue(rows[4].itemView.findViewById<ImageView>(R.id.imgMessage).drawable is BitmapDrawable)
+        assertTrue(rows[4].itemView.findViewById<ImageView>(R.id.imgMessage).loaded())
         val broken = rows[7].itemView.findViewById<ImageView>(R.id.imgMessage)
         val placeholder = broken.drawable
         waitUntil { broken.drawable !== placeholder }
