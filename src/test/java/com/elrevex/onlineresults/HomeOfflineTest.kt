@@ -24,6 +24,8 @@ class HomeOfflineTest {
         signIn()
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertNotNull(activity.findViewById<View>(R.id.drawer_layout))
+        // the push service ships no values here, so getToken ends in its own catch
+        assertTrue(ShadowLog.getLogsForTag("HomeActivity").any { it.msg.startsWith("getToken exception") })
         fun retried(attempt: Int) = ShadowLog.getLogsForTag("HomeActivity")
             .any { it.msg == "retrofitgamedata: failure, retrying (attempt $attempt)" }
         // the other three requests fail at once with their toasts; the dashboard retries twice, 2 s apart
