@@ -31,8 +31,6 @@ public final class StubServer {
     public final JsonObject data;
     /** Stored media bytes by message id; the content type is that message's mime_type. */
     public final Map<Long, byte[]> media = new HashMap<>();
-    /** Source of "now" for timestamps; tests may replace it. */
-    public volatile Clock clock = Clock.systemDefaultZone();
     private final HttpServer http;
     private final ExecutorService pool;
 
@@ -68,11 +66,9 @@ public final class StubServer {
     /** Starts on 127.0.0.1 (port 0 = any free port), seeded from -Dstub.data or stubs/data.json. */
     public static StubServer start(int port) throws IOException {
         try (Reader r = Files.newBufferedReader(Path.of(System.getProperty("stub.data", "stubs/data.json")))) {
-            return start(port, JsonParser.parseReader(r).getAsJsonObject());
+            return new StubServer(JsonParser.parseReader(r).getAsJsonObject(), port);
         }
     }
-
-    public static StubServer start(int port, JsonObject seed) throws IOException { return new StubServer(seed, port); }
 
     public int port() { return http.getAddress().getPort(); }
 
@@ -109,7 +105,7 @@ public final class StubServer {
 
     static boolean owns(JsonObject u, JsonObject t) { return t != null && t.get("user_id").getAsInt() == uid(u); }
 
-    String now() { return LocalDateTime.now(clock).format(TS); }
+    String now() { return LocalDateTime.now().format(TS); }
 
     long nextId(String array) {
         long max = 0;
