@@ -209,8 +209,10 @@ class SupportDeskTest {
         assertEquals("No support tickets yet. Create your first ticket.", emptyText.text.toString())
 
         signIn("999")
+        val shown = ShadowToast.shownToastCount()
         Robolectric.buildActivity(SupportActivity::class.java).setup()
-        awaitToast("Unable to load tickets. Please try again.")
+        waitUntil { ShadowToast.shownToastCount() == shown + 2 } // onCreate and onResume both load
+        assertEquals("Unable to load tickets. Please try again.", toast())
 
         pointAt("http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
         val offline = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
