@@ -121,8 +121,10 @@ class SupportDeskTest {
     }
 
     /** The recorder's output file: Robolectric's MediaRecorder writes nothing, so the test writes it. */
-    private fun Activity.recording() = shadowOf(SupportChatActivity::class.java.getDeclaredField("mediaRecorder")
-        .apply { isAccessible = true }.get(this) as android.media.MediaRecorder).outputPath.let(::File)
+    private fun Activity.recording() = shadowOf(field("mediaRecorder") as android.media.MediaRecorder).outputPath.let(::File)
+
+    private fun Activity.field(name: String) =
+        SupportChatActivity::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
     private fun Activity.send() = findViewById<Button>(R.id.btnSendMessage).performClick()
 
@@ -375,9 +377,10 @@ class SupportDeskTest {
         val activity = chat().setup().get()
         val list = activity.messages()
         waitUntil { list.adapter!!.itemCount == 9 }
-        val seeded = list.rows()[4].itemView.findViewById<ImageView>(R.id.imgMessage) // message 3
-        val loads = SupportChatActivity::class.java.getDeclaredField("mediaLoadingJobs").apply { isAccessible = true }.get(activity) as Map<*, *>
-        waitUntil { seeded.loaded() && loads.isEmpty() }
+        list.rows() // binds every row, message 3 included, which may then be laid out of sight again
+        val cache = activity.field("mediaBitmapCache") as SupportChatActivityMediaBitmapCache
+        val loads = activity.field("mediaLoadingJobs") as Map<*, *>
+        waitUntil { cache.get(3L) != null && loads.isEmpty() }
 
         // Rebind with the stub held: message 3 comes from the bitmap cache (its bytes are gone from
         // the stub), message 8 shows the placeholder and downloads again, failing once the stub answers.
