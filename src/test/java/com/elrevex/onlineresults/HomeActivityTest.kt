@@ -77,20 +77,8 @@ class HomeActivityTest {
         else -> emptyList()
     }
     private fun dialogTexts(d: Dialog) = texts(d.window!!.decorView)
-    /** The next started screen, leaving out the system's notification-permission prompt. */
-    private fun next(a: Activity): Intent? = generateSequence { shadowOf(a).nextStartedActivity }
-        .firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
     private fun started(a: Activity, cls: Class<*>): Intent =
         next(a)!!.also { assertEquals(cls.name, it.component?.className) }
-
-    /** Binds every row of the list the way the RecyclerView does and returns the row views. */
-    @Suppress("UNCHECKED_CAST")
-    private fun rows(rv: RecyclerView): List<View> {
-        val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return (0 until adapter.itemCount).map { i ->
-            adapter.createViewHolder(rv, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView
-        }
-    }
 
     @Test
     fun dashboardFillsWalletSupportGameListsAndRowsOpenTheirScreens() {

@@ -12,18 +12,17 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.elrevex.onlineresults.all_adapter.HomeChartAdapter
 import com.elrevex.onlineresults.all_adapter.PaymentPagerAdapter
 import com.elrevex.onlineresults.databinding.ItemGameCardBinding
 import com.elrevex.onlineresults.databinding.ItemRedBracketDigitBinding
-import com.elrevex.onlineresults.model.Gamedataholder
 import com.elrevex.onlineresults.support.*
 import com.elrevex.onlineresults.transfer.AddPaymentMethodActivity
 import com.elrevex.onlineresults.transfer.PointAddActivity
 import com.elrevex.onlineresults.transfer.PointAddViaQRActivity
+import com.elrevex.onlineresults.transfer.UserWalletActivity
+import com.elrevex.onlineresults.web.ChartDraw
 import com.elrevex.onlineresults.web.MyTaskViewWebView
 import java.lang.reflect.Modifier
 import kotlinx.coroutines.runBlocking
@@ -57,27 +56,38 @@ class OtherPartsTest {
 
     // 20
     @Test
-    fun addPaymentMethodShowsTheTypeAndSavesTheNumberOnTheServer() {
+    fun walletImagesOpenAddPaymentWithTheSavedNumberAndSubmitSavesIt() {
         val s = startStub().also { server = it }
         signIn()
+        val fields = listOf("paytm_number", "google_pay_number", "phone_pay_number")
+        synchronized(s.data) { fields.forEachIndexed { i, f -> s.user("101").addProperty(f, "911111111$i") } }
+        val walletScreen = Robolectric.buildActivity(UserWalletActivity::class.java, startFromHome(R.id.ivWallet)).setup()
+        val wallet = walletScreen.get()
+        fun tap(image: Int): Intent = wallet.findViewById<View>(image).performClick().let { shadowOf(wallet).nextStartedActivity }
+        waitUntil { tap(R.id.paytm_image).getStringExtra("mobile") == "9111111110" }
         listOf(
-            Triple("1", "Paytm", R.drawable.paytm) to "paytm_number",
-            Triple("2", "Google Pay", R.drawable.googlepay) to "google_pay_number",
-            Triple("3", "PhonePe", R.drawable.phonepe) to "phone_pay_number",
-        ).forEachIndexed { i, (shown, field) ->
-            val (type, title, icon) = shown
-            val number = "900000000$i"
-            val a = openPaymentMethod(type, number)
+            Triple(R.id.paytm_image, "Paytm", R.drawable.paytm),
+            Triple(R.id.google_pay_image, "Google Pay", R.drawable.googlepay),
+            Triple(R.id.phone_pe_image, "PhonePe", R.drawable.phonepe),
+        ).forEachIndexed { i, (image, title, icon) ->
+            val intent = tap(image)
+            assertEquals(AddPaymentMethodActivity::class.java.name, intent.component?.className)
+            assertEquals("${i + 1}", intent.getStringExtra("type"))
+            val a = Robolectric.buildActivity(AddPaymentMethodActivity::class.java, intent).setup().get()
             assertEquals(title, a.findViewById<TextView>(R.id.tvTitle).text.toString())
             assertEquals(icon, shadowOf(a.findViewById<ImageView>(R.id.ivIcon).drawable).createdFromResId)
-            assertEquals(number, a.findViewById<EditText>(R.id.etPhoneNumber).text.toString())
+            val number = a.findViewById<EditText>(R.id.etPhoneNumber)
+            assertEquals("911111111$i", number.text.toString())
+            number.setText("900000000$i")
             a.findViewById<View>(R.id.user_submit_Button).performClick()
             waitUntil { ShadowToast.shownToastCount() == i + 1 }
             assertEquals("$title number updated successfully", ShadowToast.getTextOfLatestToast())
-            synchronized(s.data) { assertEquals(number, s.user("101").get(field).asString) }
+            synchronized(s.data) { assertEquals("900000000$i", s.user("101").get(fields[i]).asString) }
             assertEquals(View.GONE, a.findViewById<View>(R.id.progressbar2).visibility)
             assertEquals(0, a.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
+        walletScreen.pause().resume() // back on the wallet, the numbers are read again
+        waitUntil { tap(R.id.google_pay_image).getStringExtra("mobile") == "9000000001" }
     }
 
     @Test
@@ -112,26 +122,23 @@ class OtherPartsTest {
 
     // 22
     @Test
-    fun homeChartListsGamesAndOpensTheChartPage() {
-        val games = listOf("KALYAN MORNING", "TIME BAZAR").map {
-            Gamedataholder("09:30 AM", "10:30 AM", it, "123-6", "open", "https://results-portal.example/charts/${it.lowercase().replace(' ', '-')}", "1", "1", "1")
-        }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val rv = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host) }
-        host.setContentView(rv)
-        rv.adapter = HomeChartAdapter(app, games)
-        idle()
-        assertEquals(2, rv.childCount)
-        val rows = (0 until 2).map { rv.getChildAt(it) }
-        assertEquals(games.map { it.gamename }, rows.map { it.findViewById<TextView>(R.id.recycGamenametxt).text.toString() })
-        rows[1].findViewById<View>(R.id.btChart).performClick()
+    fun gameChartFromTheDrawerListsTheGamesAndOpensTheChartPage() {
+        server = startStub()
+        signIn()
+        val chart = Robolectric.buildActivity(ChartDraw::class.java, startFromHome(R.id.menuItemGameChart)).setup().get()
+        val list = chart.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        waitUntil { list.adapter != null }
+        val games = synchronized(server!!.data) { server!!.arr("games").map { it.asJsonObject } }
+        val shown = rows(list)
+        assertEquals(games.map { it["game_name"].asString }, shown.map { it.findViewById<TextView>(R.id.recycGamenametxt).text.toString() })
+        shown[1].findViewById<View>(R.id.btChart).performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(MyTaskViewWebView::class.java.name, started.component?.className)
-        assertEquals(games[1].weburl, started.getStringExtra("web_url"))
+        assertEquals("https://results-portal.example/charts/time-bazar", started.getStringExtra("web_url"))
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         val web = Robolectric.buildActivity(MyTaskViewWebView::class.java, started).setup().get()
         val webView = web.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
-        assertEquals(games[1].weburl, shadowOf(webView).lastLoadedUrl)
+        assertEquals(games[1]["web_chart_url"].asString, shadowOf(webView).lastLoadedUrl)
     }
 
     // 23

@@ -1,10 +1,15 @@
 package com.elrevex.onlineresults
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.elrevex.onlineresults.retrofit.RetrofitClient
 import com.elrevex.onlineresults.session.MySession
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -40,4 +45,24 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         Thread.sleep(10)
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The next started screen, leaving out the system's notification-permission prompt. */
+fun next(a: Activity): Intent? = generateSequence { shadowOf(a).nextStartedActivity }
+    .firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+
+/** Opens Home, taps the view and returns the screen that the tap starts; Home is paused, so UpdateManager forgets it. */
+fun startFromHome(viewId: Int): Intent {
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+    assertTrue(home.get().findViewById<View>(viewId).performClick())
+    return next(home.get())!!.also { home.pause() }
+}
+
+/** Binds every row of the list the way the RecyclerView does and returns the row views. */
+@Suppress("UNCHECKED_CAST")
+fun rows(rv: RecyclerView): List<View> {
+    val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    return (0 until adapter.itemCount).map { i ->
+        adapter.createViewHolder(rv, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView
+    }
 }

@@ -20,8 +20,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.elrevex.onlineresults.R
+import com.elrevex.onlineresults.common.ContactUs
 import com.elrevex.onlineresults.pointAt
 import com.elrevex.onlineresults.signIn
+import com.elrevex.onlineresults.startFromHome
 import com.elrevex.onlineresults.startStub
 import com.elrevex.onlineresults.waitUntil
 import com.google.gson.JsonNull
@@ -32,6 +34,7 @@ import java.net.ServerSocket
 import java.time.Duration
 import java.time.LocalDate
 import java.util.Base64
+import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -146,8 +149,10 @@ class SupportDeskTest {
     // ---- job 14: ticket list ----
 
     @Test
-    fun ticketListShowsTicketsOpensChatAndReloadsAfterANewTicket() {
-        val list = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
+    fun contactUsOpensTheTicketListWhichOpensChatAndReloadsAfterANewTicket() {
+        val contactUs = Robolectric.buildActivity(ContactUs::class.java, startFromHome(R.id.menuItemContact)).setup().get()
+        assertTrue(contactUs.isFinishing)
+        val list = Robolectric.buildActivity(SupportActivity::class.java, shadowOf(contactUs).nextStartedActivity).setup().get()
         val tickets = list.findViewById<RecyclerView>(R.id.recyclerTickets)
         waitUntil { tickets.adapter!!.itemCount == 2 }
         val rows = tickets.rows()
@@ -379,8 +384,9 @@ class SupportDeskTest {
         waitUntil { list.adapter!!.itemCount == 9 }
         list.rows() // binds every row, message 3 included, which may then be laid out of sight again
         val cache = activity.field("mediaBitmapCache") as SupportChatActivityMediaBitmapCache
+        // A load that ends before launch returns leaves its finished job in the map, so wait on isActive
         val loads = activity.field("mediaLoadingJobs") as Map<*, *>
-        waitUntil { cache.get(3L) != null && loads.isEmpty() }
+        waitUntil { cache.get(3L) != null && loads.values.none { (it as Job).isActive } }
 
         // Rebind with the stub held: message 3 comes from the bitmap cache (its bytes are gone from
         // the stub), message 8 shows the placeholder and downloads again, failing once the stub answers.
