@@ -1,6 +1,5 @@
 package com.elrevex.onlineresults
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.LayoutInflater
