@@ -132,7 +132,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
     lateinit var menuItemphonepe: RelativeLayout
     lateinit var ratingNavigationItem: RelativeLayout
 
-    lateinit var Max_Transfer: String
+    var Max_Transfer = ""
     lateinit var changePasswordNavigationItem: RelativeLayout
     lateinit var checkDeviceId: String
     lateinit var swipetorefresh: SwipeRefreshLayout
@@ -143,7 +143,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
     lateinit var getdoublepanavalue: TextView
     lateinit var phonenumerget: String
     private lateinit var checkUpdateFlag: CheckUpdateFlag
-    lateinit var minTransfer: String
+    var minTransfer = ""
     lateinit var maintainMessage: String
     lateinit var Min_Withdraw: String
     lateinit var userbackBUT: ImageView
@@ -596,6 +596,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
 
     private fun initValues() {
         waNumberGetIntent = session.session_Whatappnumber
+        whatsapp_mobilenumber = session.session_Whatappnumber
         swipetorefresh = findViewById(R.id.homeswipe_refresh)
         drawerLayout = findViewById(R.id.drawer_layout)
         progressBar = findViewById(R.id.progressbar2)
@@ -767,7 +768,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
             binding.content.linearmain.visibility = View.VISIBLE
             binding.content.tvAmount.visibility = View.GONE
             if (!hometxt.isNullOrEmpty()) {
-                binding.content.marqueeText.visibility = View.GONE
+                binding.content.marqueeText.visibility = View.VISIBLE
             }
             binding.content.bottomNavigation.visibility = View.VISIBLE
             binding.navHeader.menuItemUserWinHistory.visibility = View.VISIBLE
@@ -882,8 +883,6 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                 retryRunnable = null
 
                 binding.content.homeswipeRefresh.visibility = View.VISIBLE
-                // Non-2xx responses leave the overlay as it is. Only the status branches below
-                // hide it.
                 if (response.isSuccessful) {
                     val jsonObject: JsonObject? = response.body()
                     // Fields are read with JsonElement.toString() and then stripped of double
@@ -1078,6 +1077,8 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                     } else {
                         myHideShowProgress(false)
                     }
+                } else {
+                    myHideShowProgress(false)
                 }
             }
 
@@ -1496,6 +1497,8 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                     } else {
                         myHideShowProgress(false)
                     }
+                } else {
+                    myHideShowProgress(false)
                 }
             }
 
@@ -1538,9 +1541,9 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                         val getmaxwithdraw =
                             jsonObject?.get("max_withdrawal").toString().replace("\"", "")
 
-                        // minTransfer, Max_Transfer, Min_Withdraw and maxWithdraw are lateinit and
-                        // first assigned here. The withdraw and transfer handlers pass minTransfer
-                        // and Max_Transfer on to the next screen.
+                        // Min_Withdraw and maxWithdraw are lateinit and first assigned here;
+                        // minTransfer and Max_Transfer stay empty until then. The withdraw and
+                        // transfer handlers pass minTransfer and Max_Transfer on to the next screen.
                         minTransfer = getmintransfer
                         Max_Transfer = getmaxtransfer
                         Min_Withdraw = getminwithdraw
@@ -1551,6 +1554,8 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                     } else {
                         myHideShowProgress(false)
                     }
+                } else {
+                    myHideShowProgress(false)
                 }
             }
 

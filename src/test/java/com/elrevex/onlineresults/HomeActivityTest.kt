@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.elrevex.onlineresults.all_adapter.HomeRecyclerAdapter
 import com.elrevex.onlineresults.all_adapter.StarlineGameAdapter
 import com.elrevex.onlineresults.bating.BatTimeActivity
 import com.elrevex.onlineresults.bating.EnterMobileActivity
@@ -29,6 +30,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -175,10 +177,24 @@ class HomeActivityTest {
     }
 
     @Test
+    fun refreshStopsTheCountdownsOfTheRowsItReplaces() {
+        stub { data.getAsJsonArray("games").forEach { it.asJsonObject.addProperty("close_time", "11:59 PM") } }
+        val a = openHome().get()
+        val list = a.findViewById<RecyclerView>(R.id.myhomerecyclerview)
+        val first = list.adapter
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0) as HomeRecyclerAdapter.MyViewHolder
+        assertNotNull(row.countDownTimer)
+        click(a, R.id.centerIcon)
+        waitUntil { list.adapter !== first }
+        assertNull(row.countDownTimer)
+    }
+
+    @Test
     fun drawerAndShortcutsStartTheirScreensWithStubValues() {
         stub { user("101").addProperty("transfer_point_status", "0"); settings().addProperty("mobile_2", "") }
         val a = openHome().get()
-        waitUntil { runCatching { a.Max_Transfer }.isSuccess }
+        waitUntil { a.Max_Transfer.isNotEmpty() }
 
         click(a, R.id.menuItemWithdrawpoints)
         val withdraw = started(a, PointWithdrawActivity::class.java)

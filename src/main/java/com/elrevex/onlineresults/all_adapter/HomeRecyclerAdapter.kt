@@ -78,8 +78,8 @@ class HomeRecyclerAdapter( // on below line passing variables
 
         // Countdown based on close time while betting is open
         if (gamedataholder.marketstate == "1" && gamedataholder.betting_status != "0") {
-            holder.binding.tvTimeRemaining.visibility = View.GONE
-            holder.binding.tvLeftToClose.visibility = View.GONE
+            holder.binding.tvTimeRemaining.visibility = View.VISIBLE
+            holder.binding.tvLeftToClose.visibility = View.VISIBLE
             startCloseCountdown(holder, gamedataholder.closetime)
         } else {
             // Stops any timer left from an earlier bind so it no longer writes into this row.
@@ -110,8 +110,10 @@ holder.binding.tvOpenTimeLable.text = context.getString(R.string.open) + ":"
             holder.binding.marketStatusText.setBackgroundResource(R.drawable.bg_market_status)
             holder.binding.marketStatusText.setTextColor(android.graphics.Color.parseColor("#1A7600")) // Open status color
             holder.binding.tvStatus.text = context.getString(R.string.play_now)
-            holder.binding.tvTimeRemaining.visibility = View.GONE
-            holder.binding.tvLeftToClose.visibility = View.GONE
+            // The countdown shows while betting is open, as set above.
+            val countdownVisibility = if (gamedataholder.betting_status != "0") View.VISIBLE else View.GONE
+            holder.binding.tvTimeRemaining.visibility = countdownVisibility
+            holder.binding.tvLeftToClose.visibility = countdownVisibility
         } else {
             holder.binding.tvPlayText.text = "Closed"
             // Reloading the resource on every bind resets the button colour before it is tinted.
@@ -233,6 +235,14 @@ holder.binding.tvOpenTimeLable.text = context.getString(R.string.open) + ":"
             // An unparseable close time shows dashes, and no timer is started.
             holder.binding.tvTimeRemaining.text = "--:--:--"
         }
+    }
+
+    override fun onViewDetachedFromWindow(holder: MyViewHolder) {
+        // Holders are kept out of recycling, so onViewRecycled never runs for them: a row that
+        // leaves the list stops its timer here.
+        holder.countDownTimer?.cancel()
+        holder.countDownTimer = null
+        super.onViewDetachedFromWindow(holder)
     }
 
     override fun onViewRecycled(holder: MyViewHolder) {

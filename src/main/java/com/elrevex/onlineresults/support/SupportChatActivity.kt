@@ -582,11 +582,11 @@ class SupportChatActivity : AppCompatActivity() {
             try {
 
                 // A type the resolver cannot report is accepted only for a file-scheme URI, which
-                // is labelled audio/mp4. Any other scheme without a type falls through to the
-                // throw and ends in the failure toast.
+                // is the in-app recording and labelled audio/3gpp, its format. Any other scheme
+                // without a type falls through to the throw and ends in the failure toast.
                 val mimeType =
                     contentResolver.getType(audioUri)
-                        ?: if (audioUri.scheme == "file") "audio/mp4" else null
+                        ?: if (audioUri.scheme == "file") "audio/3gpp" else null
                         ?: throw Exception("Unable to detect audio format")
 
                 val normalizedMimeType = mimeType.lowercase(Locale.ROOT)
@@ -768,7 +768,8 @@ class SupportChatActivity : AppCompatActivity() {
             } else {
                 @Suppress("DEPRECATION")
                 MediaRecorder()
-            }.apply {
+            }
+            mediaRecorder?.apply {
 
                 // MediaRecorder needs the source, then the output format, then the encoder, in
                 // this order. All must be set before prepare(), and prepare() must come before

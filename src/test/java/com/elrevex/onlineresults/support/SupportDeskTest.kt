@@ -354,7 +354,7 @@ class SupportDeskTest {
         waitUntil { userMessages("audio").size == 2 }
         awaitToast("Audio sent successfully")
         val stored = userMessages("audio").last()
-        assertEquals("audio/mp4", stored["mime_type"].asString)
+        assertEquals("audio/3gpp", stored["mime_type"].asString)
         assertEquals(1500, stub { media[stored["id"].asLong]!!.size })
     }
 
