@@ -30,7 +30,6 @@ class HomeOfflineTest {
 
     @After fun tearDown() { server?.stop(0) }
 
-    private fun log(msg: String) = ShadowLog.getLogsForTag("HomeActivity").any { it.msg == msg }
     private fun HomeActivity.overlaid() =
         window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE != 0
 
@@ -44,12 +43,14 @@ class HomeOfflineTest {
         assertNotNull(activity.findViewById<View>(R.id.drawer_layout))
         // the push service ships no values here, so getToken ends in its own catch
         assertTrue(ShadowLog.getLogsForTag("HomeActivity").any { it.msg.startsWith("getToken exception") })
+        fun retried(attempt: Int) = ShadowLog.getLogsForTag("HomeActivity")
+            .any { it.msg == "retrofitgamedata: failure, retrying (attempt $attempt)" }
         // the other three requests fail at once with their toasts; the dashboard retries twice, 2 s apart
         waitUntil(20_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             ShadowToast.shownToastCount() == 4
         }
-        assertTrue(log("retrofitgamedata: failure, retrying (attempt 1)") && log("retrofitgamedata: failure, retrying (attempt 2)"))
+        assertTrue(retried(1) && retried(2))
         assertEquals("Unable to Connect to Internet", ShadowToast.getTextOfLatestToast())
 
         // no limits and no dashboard yet: withdraw and transfer open with empty limits, WhatsApp
