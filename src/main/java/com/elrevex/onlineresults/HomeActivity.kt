@@ -952,8 +952,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                         updateLinkBtn = jsonObject?.get("link_btn_text")?.asString.toString()
                         updateActionBtn = jsonObject?.get("action_btn_text")?.asString.toString()
 
-                        val txt = jsonObject?.get("home_text")?.asString.toString()
-                        hometxt = txt
+                        hometxt = jsonObject?.get("home_text")?.asString.toString()
 
 
                         // The list is cleared before refilling, so it holds only device IDs from
@@ -1185,7 +1184,6 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
      */
     private fun showUpdateDialog(checkCondition: String): AlertDialog {
         val builder = AlertDialog.Builder(this@HomeActivity)
-        val layoutInflater = layoutInflater
         val update_popup_layout =
             layoutInflater.inflate(R.layout.custom_dialog_app_update, null)
         builder.setView(update_popup_layout)
@@ -1231,7 +1229,6 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
      */
     private fun showdialog(upi_type: String): AlertDialog {
         val builder = AlertDialog.Builder(this@HomeActivity)
-        val layoutInflater = layoutInflater
         val update_popup_layout = layoutInflater.inflate(R.layout.custom_dialog_box, null)
         builder.setView(update_popup_layout)
         val paymentNumber = update_popup_layout.findViewById<EditText>(R.id.txt_input)
@@ -1485,13 +1482,9 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                         val phonePayNumber = phone_pay_number.replace("\"", "")
 
 
-                        val getnumberpaytm: String = payTmNumber
-                        val getnumbergooglepay: String = googlePayNumber
-                        val getnumberphonepay: String = phonePayNumber
-
-                        registernumberget_Paytm = getnumberpaytm
-                        registernumberget_Googlepay = getnumbergooglepay
-                        registernumberget_phonepe = getnumberphonepay
+                        registernumberget_Paytm = payTmNumber
+                        registernumberget_Googlepay = googlePayNumber
+                        registernumberget_phonepe = phonePayNumber
                         myHideShowProgress(false)
 
                     } else {
@@ -1680,9 +1673,8 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
     private fun GaliDesawargamedata() {
         // The list is emptied when the request starts, not when the response arrives.
         Adapterarrylist.clear()
-        val appkey = AppKeyHolderClass()
         val jsonObject = JsonObject()
-        jsonObject.addProperty("app_key", appkey.appKey)
+        jsonObject.addProperty("app_key", AppKeyHolderClass().appKey)
         jsonObject.addProperty("env_type", "Prod")
 
         val jsonObjectCall = RetrofitClient.getService().starlinegamedata(jsonObject)

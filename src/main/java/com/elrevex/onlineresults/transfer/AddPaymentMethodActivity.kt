@@ -103,8 +103,7 @@ class AddPaymentMethodActivity : AppCompatActivity() {
             obj.addProperty("phon_pay_no", binding.etPhoneNumber.text.toString())
         }
 
-        val apiService = RetrofitClient.getService()
-        val call: Call<JsonObject?> = apiService.AddusernumberAPI(obj)
+        val call: Call<JsonObject?> = RetrofitClient.getService().AddusernumberAPI(obj)
         call.enqueue(object : Callback<JsonObject?> {
             override fun onResponse(
                 call: Call<JsonObject?>,
@@ -117,7 +116,7 @@ class AddPaymentMethodActivity : AppCompatActivity() {
                     val status = response.body()?.get("status").toString().replace("\"", "")
                     val msg = response.body()?.get("msg").toString().replace("\"", "")
 
-                    if ((status == "true")) {
+                    if (status == "true") {
                         Toast.makeText(applicationContext, msg, Toast.LENGTH_LONG).show()
                         myHideShowProgress(false)
                     } else {
