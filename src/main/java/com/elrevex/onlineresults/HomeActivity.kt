@@ -163,7 +163,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
     var checkLogoutStatus = "null"
     var deviceArrayList: MutableList<String> = ArrayList()
     var transferAmountStatus = ""
-    private lateinit var StartlineGame: LinearLayout
+    private lateinit var starlineMenuItem: LinearLayout
     var telegramNum = "null"
 
     private var telegramGroupLink: String = ""
@@ -481,7 +481,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
             dashboard.putExtra("betting_status", Betting_status)
             startActivity(dashboard)
         }
-        StartlineGame.setOnClickListener {
+        starlineMenuItem.setOnClickListener {
             val dashboard = Intent(applicationContext, RealStarlineActivity::class.java)
             startActivity(dashboard)
         }
@@ -588,7 +588,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         UpdateManager.register(this)
    }
 
-    private fun callfuntion() {
+    private fun dialSupportNumber() {
         val intent = Intent(Intent.ACTION_DIAL)
         intent.setData(Uri.parse("tel:$whatsapp_mobilenumber"))
         startActivity(intent)
@@ -601,7 +601,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         drawerLayout = findViewById(R.id.drawer_layout)
         progressBar = findViewById(R.id.progressbar2)
         navigationView = findViewById(R.id.nav_view)
-        StartlineGame = findViewById(R.id.menustarline)
+        starlineMenuItem = findViewById(R.id.menustarline)
         profileNavigationItem = navigationView.findViewById(R.id.menuItemUserProfile)
         menuItemAddpoints = navigationView.findViewById(R.id.menuItemAddpoints)
         menuItemWithdrawpoints = navigationView.findViewById(R.id.menuItemWithdrawpoints)
@@ -960,12 +960,12 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                         val res = jsonObject?.getAsJsonArray("device_result")
                         deviceArrayList.clear()
                         for (i in 0 until (res?.size() ?: 0)) {
-                            val jsonObject1 = res?.get(i) as JsonObject
-                            val deviceId = jsonObject1["device_id"].toString()
+                            val deviceObject = res?.get(i) as JsonObject
+                            val deviceId = deviceObject["device_id"].toString()
                             val device_id = deviceId.replace("\"", "")
-                            val security_pin_status = jsonObject1["security_pin_status"].toString()
+                            val security_pin_status = deviceObject["security_pin_status"].toString()
                             val securitypin = security_pin_status.replace("\"", "")
-                            val logout_status = jsonObject1["logout_status"].toString()
+                            val logout_status = deviceObject["logout_status"].toString()
                             val logoutstatus = logout_status.replace("\"", "")
                             // Pin and logout flags are taken only from the entry whose device_id
                             // equals this device's ANDROID_ID. They are not reset between
@@ -1001,16 +1001,16 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                         // replaced once the whole array has parsed.
                         val tempList = ArrayList<Gamedataholder>()
                         for (i in 0 until result.size()) {
-                            val jsonObject2 = result[i] as JsonObject
-                            val opentime = jsonObject2["open_time"].toString()
+                            val gameObject = result[i] as JsonObject
+                            val opentime = gameObject["open_time"].toString()
                             val open_time = opentime.replace("\"", "")
-                            val closetime = jsonObject2["close_time"].toString()
+                            val closetime = gameObject["close_time"].toString()
                             val close_time = closetime.replace("\"", "")
-                            val gamename = jsonObject2["game_name"].toString()
+                            val gamename = gameObject["game_name"].toString()
                             val game_name = gamename.replace("\"", "")
-                            val openresult = jsonObject2["open_result"].toString()
+                            val openresult = gameObject["open_result"].toString()
                             val open_result = openresult.replace("\"", "")
-                            val closeresult = jsonObject2["close_result"].toString()
+                            val closeresult = gameObject["close_result"].toString()
                             val close_result = closeresult.replace("\"", "")
                             // Builds the result label shown per game, with X as the placeholder
                             // for any part not yet declared. Open "123" with no close gives
@@ -1027,13 +1027,13 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                                 open_result + close_result
                             }
 
-                            val message = jsonObject2["msg"].toString()
+                            val message = gameObject["msg"].toString()
                             val msg = message.replace("\"", "")
-                            val web_chart_url1 = jsonObject2["web_chart_url"].toString()
+                            val web_chart_url1 = gameObject["web_chart_url"].toString()
                             val web_chart_url = web_chart_url1.replace("\"", "")
-                            val msg_status = jsonObject2["msg_status"].toString()
+                            val msg_status = gameObject["msg_status"].toString()
                             val msgstatus = msg_status.replace("\"", "")
-                            val game_id1 = jsonObject2["game_id"].toString()
+                            val game_id1 = gameObject["game_id"].toString()
                             val game_id = game_id1.replace("\"", "")
 
                             val holder = Gamedataholder(open_time, close_time, game_name,
@@ -1109,7 +1109,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
 
     /**
      * Back asks for confirmation first. Only "Yes" reaches the default back handling through
-     * call().
+     * closeApplication().
      */
     override fun onBackPressed() {
         val builder = AlertDialog.Builder(this@HomeActivity)
@@ -1117,7 +1117,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
             .setCancelable(false)
             .setPositiveButton("Yes") { _: DialogInterface?, _: Int ->
 
-                call()
+                closeApplication()
 
             }
             .setNegativeButton("No", null)
@@ -1129,7 +1129,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
      * Calls the superclass back handling directly, bypassing the confirmation dialog in
      * onBackPressed.
      */
-    fun call() {
+    fun closeApplication() {
         super.onBackPressed()
     }
 
@@ -1470,15 +1470,15 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                         val res = jsonObject?.getAsJsonArray("payment_details")
                         // When status is "true" the first element of "payment_details" must be an
                         // object. Only that first entry is read.
-                        val jsonObject1 = res?.get(0) as JsonObject
+                        val paymentDetails = res?.get(0) as JsonObject
 
-                        val paytm_number = jsonObject1["paytm_number"].toString()
+                        val paytm_number = paymentDetails["paytm_number"].toString()
                         val payTmNumber = paytm_number.replace("\"", "")
 
-                        val google_pay_number = jsonObject1["google_pay_number"].toString()
+                        val google_pay_number = paymentDetails["google_pay_number"].toString()
                         val googlePayNumber = google_pay_number.replace("\"", "")
 
-                        val phone_pay_number = jsonObject1["phone_pay_number"].toString()
+                        val phone_pay_number = paymentDetails["phone_pay_number"].toString()
                         val phonePayNumber = phone_pay_number.replace("\"", "")
 
 
@@ -1672,7 +1672,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
      */
     private fun GaliDesawargamedata() {
         // The list is emptied when the request starts, not when the response arrives.
-        Adapterarrylist.clear()
+        galidesawarArrayList.clear()
         val jsonObject = JsonObject()
         jsonObject.addProperty("app_key", AppKeyHolderClass().appKey)
         jsonObject.addProperty("env_type", "Prod")
@@ -1686,7 +1686,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                     val webchart =
                         response.body()?.get("web_galidessar_chart_url").toString().replace("\"", "")
                     // A missing "web_galidessar_chart_url" is stored as the text "null".
-                    my_char_url = webchart
+                    galidesawarChartUrl = webchart
                     val responseArray = response.body()?.getAsJsonArray("result")
                     for (i in 0 until (responseArray?.size() ?: 0)) {
                         val jsonObject: JsonObject = responseArray?.get(i) as JsonObject
@@ -1699,14 +1699,14 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
                         val closeResult = jsonObject["close_result"].toString().replace("\"", "")
                         val openTime = jsonObject["open_time"].toString().replace("\"", "")
 
-                        Adapterarrylist.add(
+                        galidesawarArrayList.add(
                             StarlineGamedataholder(
                                 gameId, gameName, msg, msgStatus, openResult,
                                 closeResult, openTime
                             )
                         )
                     }
-                    val adapter = StarlineGameAdapter(applicationContext, Adapterarrylist)
+                    val adapter = StarlineGameAdapter(applicationContext, galidesawarArrayList)
                     binding.content.galidesawarRecyclerview.setHasFixedSize(true);
                     adapter.notifyDataSetChanged();
                     binding.content.galidesawarRecyclerview.adapter = adapter
@@ -1733,9 +1733,9 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
         })
     }
 
-    var my_char_url: String = ""
+    var galidesawarChartUrl: String = ""
 
-    var Adapterarrylist =
+    var galidesawarArrayList =
         ArrayList<StarlineGamedataholder>()
 
     /**

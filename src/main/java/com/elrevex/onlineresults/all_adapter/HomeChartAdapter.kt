@@ -14,7 +14,7 @@ import com.elrevex.onlineresults.web.MyTaskViewWebView
  */
 class HomeChartAdapter( // on below line passing variables
     private var context: Context,
-    private var exampleList: List<Gamedataholder>
+    private var gameList: List<Gamedataholder>
 ) : RecyclerView.Adapter<HomeChartAdapter.MyViewHolder>() {
 
     // on below line creating a class
@@ -32,7 +32,7 @@ class HomeChartAdapter( // on below line passing variables
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
 
         // Rows follow the list order exactly as passed in; nothing is sorted here.
-        val gamedataholder: Gamedataholder = exampleList[position]
+        val gamedataholder: Gamedataholder = gameList[position]
 
         holder.binding.recycGamenametxt.text =gamedataholder.gamename
 
@@ -56,6 +56,6 @@ class HomeChartAdapter( // on below line passing variables
     // on below line returning size of our array list
 
     override fun getItemCount(): Int {
-        return exampleList.size
+        return gameList.size
     }
 }

@@ -22,7 +22,7 @@ import java.util.Locale
 
 class HomeRecyclerAdapter( // on below line passing variables
     private var context: Context,
-    private var exampleList: List<Gamedataholder>
+    private var gameList: List<Gamedataholder>
 ) : RecyclerView.Adapter<HomeRecyclerAdapter.MyViewHolder>() {
     inner class MyViewHolder(val binding: RecyclerHomeSingleItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
@@ -46,7 +46,7 @@ class HomeRecyclerAdapter( // on below line passing variables
      * order.
      */
     init {
-        exampleList = exampleList.sortedWith(
+        gameList = gameList.sortedWith(
             compareByDescending<Gamedataholder> {
                 it.marketstate == "1" && it.betting_status != "0"
             }.thenByDescending {
@@ -65,7 +65,7 @@ class HomeRecyclerAdapter( // on below line passing variables
     // on below line we are binding the data to view and setting data to our views.
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
 
-        val gamedataholder: Gamedataholder = exampleList[position]
+        val gamedataholder: Gamedataholder = gameList[position]
 
         val shimmer = Shimmer()
        shimmer.start(holder.binding.recycScorecardtxtn)
@@ -255,7 +255,7 @@ holder.binding.tvOpenTimeLable.text = context.getString(R.string.open) + ":"
     // on below line returning size of our array list
 
     override fun getItemCount(): Int {
-        return exampleList.size
+        return gameList.size
     }
 
 

@@ -10,7 +10,7 @@ import com.elrevex.onlineresults.model.StarlineGamedataholder
 /** Lists Gali Desawar games with their result, e.g. "123-4", and message. */
 class StarlineGameAdapter(
     private var context: Context,
-    private var exampleList: List<StarlineGamedataholder>
+    private var gameList: List<StarlineGamedataholder>
 ) : RecyclerView.Adapter<StarlineGameAdapter.MyViewHolder>() {
 
     inner class MyViewHolder(val binding: ItemGameCardBinding) :
@@ -22,7 +22,7 @@ class StarlineGameAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val game = exampleList[position]
+        val game = gameList[position]
         val open = game.openResult.ifEmpty { "***" }
         val close = game.closeResult.ifEmpty { "*" }
         holder.binding.gameName.text = game.gameName
@@ -30,6 +30,6 @@ class StarlineGameAdapter(
     }
 
     override fun getItemCount(): Int {
-        return exampleList.size
+        return gameList.size
     }
 }
