@@ -865,7 +865,7 @@ class HomeActivity : AppCompatActivity(),NavigationView.OnNavigationItemSelected
             if (!call.isCanceled) {
                 call.cancel()
                 val next = retryCount + 1
-                Log.d("HomeActivity", "retrofitgamedata: timeout after 5s, retrying (attempt $next)")
+                Log.d("HomeActivity", "retrofitgamedata: timeout after 10s, retrying (attempt $next)")
                 myHideShowProgress(false)
                 retrofitgamedata(next)
             }
