@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** Jobs 14–19: the support desk (ticket list, new ticket, chat with text, image and audio). */
+/** The support desk (ticket list, new ticket, chat with text, image and audio). */
 @RunWith(RobolectricTestRunner::class)
 class SupportDeskTest {
     private lateinit var server: StubServer
@@ -146,7 +146,7 @@ class SupportDeskTest {
         if (bytes != null) media[id] = bytes
     }
 
-    // ---- job 14: ticket list ----
+    // ---- ticket list ----
 
     @Test
     fun contactUsOpensTheTicketListWhichOpensChatAndReloadsAfterANewTicket() {
@@ -184,7 +184,7 @@ class SupportDeskTest {
         assertEquals("Bonus missing", tickets.rows()[0].subject())
     }
 
-    // ---- job 15: new-ticket rules ----
+    // ---- new-ticket rules ----
 
     @Test
     fun createTicketNeedsSubjectAndQuestionAndToastsARefusal() {
@@ -227,7 +227,7 @@ class SupportDeskTest {
         assertEquals(View.GONE, offline.findViewById<View>(R.id.ticketsProgress).visibility)
     }
 
-    // ---- job 16: chat ----
+    // ---- chat ----
 
     @Test
     fun chatShowsDatedMessagesPresenceHeartbeatAndSendsText() {
@@ -287,7 +287,7 @@ class SupportDeskTest {
         assertEquals(7, stub { arr("messages").size() })
     }
 
-    // ---- job 17: image ----
+    // ---- image ----
 
     @Test
     fun pickedImageIsPreviewedUploadedAndShownFromTheStub() {
@@ -328,7 +328,7 @@ class SupportDeskTest {
         assertEquals(1, userMessages("image").size) // only the seeded one
     }
 
-    // ---- job 18: audio ----
+    // ---- audio ----
 
     @Test
     fun selectedAndRecordedAudioAreUploaded() {
@@ -372,7 +372,7 @@ class SupportDeskTest {
         assertFalse(dialog.isShowing)
     }
 
-    // ---- job 19: media in the chat ----
+    // ---- media in the chat ----
 
     @Test
     fun imagesComeFromTheCacheOrShowTheFailureIconAndAudioPlaysAndStops() {
