@@ -216,9 +216,9 @@ class HomeActivityTest {
         assertEquals("1", wallet.getStringExtra("withdraw_status")!!.removeSurrounding("\""))
 
         click(a, R.id.llTelegram)
-        shadowOf(Looper.getMainLooper()).idle()
+        // an earlier test's snackbar may still be current: it is dismissed first, over animated time
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); texts(a.window.decorView).contains("Telegram Group Link is not available") }
         assertNull(next(a))
-        assertTrue(texts(a.window.decorView).contains("Telegram Group Link is not available"))
 
         // live chat from the button and from the bottom bar: the stub opens ticket 3 and reuses it
         for (open in listOf({ click(a, R.id.btnCustomerSupport) }, { nav.selectedItemId = R.id.navSupports })) {
@@ -267,8 +267,7 @@ class HomeActivityTest {
         gpay.findViewById<View>(R.id.btn_okay).performClick()
         val otp2 = shadowOf(a).nextStartedActivityForResult
         shadowOf(a).receiveResult(otp2.intent, Activity.RESULT_CANCELED, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(texts(a.window.decorView).contains("Something went wrong! \n Request is not processed"))
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); texts(a.window.decorView).contains("Something went wrong! \n Request is not processed") }
         assertEquals(View.GONE, a.findViewById<View>(R.id.progressbar2).visibility)
         assertEquals("", stub { user("101")["google_pay_number"].asString })
     }
