@@ -110,10 +110,6 @@ holder.binding.tvOpenTimeLable.text = context.getString(R.string.open) + ":"
             holder.binding.marketStatusText.setBackgroundResource(R.drawable.bg_market_status)
             holder.binding.marketStatusText.setTextColor(android.graphics.Color.parseColor("#1A7600")) // Open status color
             holder.binding.tvStatus.text = context.getString(R.string.play_now)
-            // The countdown shows while betting is open, as set above.
-            val countdownVisibility = if (gamedataholder.betting_status != "0") View.VISIBLE else View.GONE
-            holder.binding.tvTimeRemaining.visibility = countdownVisibility
-            holder.binding.tvLeftToClose.visibility = countdownVisibility
         } else {
             holder.binding.tvPlayText.text = "Closed"
             // Reloading the resource on every bind resets the button colour before it is tinted.
